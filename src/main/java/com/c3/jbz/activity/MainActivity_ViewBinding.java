@@ -93,5 +93,36 @@ public class MainActivity_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        MainActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
 
+        target.webView = null;
+        target.pbMain = null;
+        target.tv_title = null;
+        target.ll_empty = null;
+        target.ll_header = null;
+        target.iv_share = null;
+        target.rbHome = null;
+        target.rbCart = null;
+        target.rbMessage = null;
+        target.rbCenter = null;
+        target.rg = null;
+        target.bottomLine = null;
+        target.rl_goto_msg = null;
+        target.iv_hadmsg = null;
+
+        shareView.setOnClickListener(null);
+        shareView = null;
+        gotoMsgView.setOnClickListener(null);
+        gotoMsgView = null;
+        backView.setOnClickListener(null);
+        backView = null;
+        settingView.setOnClickListener(null);
+        settingView = null;
+        refreshView.setOnClickListener(null);
+        refreshView = null;
+    }
 }

@@ -8,11 +8,13 @@ import android.net.ConnectivityManager;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.b.a.a;
 import com.blankj.utilcode.util.Utils;
 import com.c3.jbz.comp.PushServiceStartReceiver;
 import com.c3.jbz.db.AppDatabase;
 import com.c3.jbz.db.SharedPrefsUtil;
+import com.jakewharton.threetenabp.AndroidThreeTen;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.tencent.bugly.crashreport.CrashReport;
 
 /**
@@ -33,11 +35,13 @@ public class C3App extends Application {
         super.onCreate();
         instance = this;
         SharedPrefsUtil.getInstance().init(this);
-        a.a(this);
+        AndroidThreeTen.init(this);
 
         JPushInterface.setDebugMode(false);
         JPushInterface.init(this);
         Utils.init(this);
+        // CommonUtils' downloads go through Universal Image Loader and its disk cache.
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(getApplicationContext());
         strategy.setAppChannel("flavor_xbj");

@@ -9,7 +9,8 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.c3.jbz.activity.MessagesActivity;
 import com.c3.jbz.host.ListHost;
 import com.c3.jbz.model.Logistics;
@@ -33,13 +34,13 @@ public class LogisticsAdapter extends RecyclerView.Adapter<LogisticsAdapter.Logi
     private final ListHost host;
 
 
-    private com.a.a.g.e imageOptions = new com.a.a.g.e();
+    private RequestOptions imageOptions = new RequestOptions();
 
     public LogisticsAdapter(ListHost host) {
         this.host = host;
 
         // Options are built once here and reused for every row's image load.
-        imageOptions.a(R.mipmap.empty).b(R.mipmap.empty);
+        imageOptions.placeholder(R.mipmap.empty).error(R.mipmap.empty);
     }
 
     @Override
@@ -48,7 +49,7 @@ public class LogisticsAdapter extends RecyclerView.Adapter<LogisticsAdapter.Logi
     }
 
     /**
-     * Each detail icon carries its item's detailTag as the view tag. A null tag makes no host
+     * Each detail icon carries its item's clickLink as the view tag. A null tag makes no host
      * call.
      */
     private View.OnClickListener tagClickListener = new View.OnClickListener() {
@@ -107,7 +108,7 @@ public class LogisticsAdapter extends RecyclerView.Adapter<LogisticsAdapter.Logi
         AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
             @Override
             public void run() {
-                host.getDatabase().logisticsDao().delete(checked);
+                host.getDatabase().logisticsDao().deleteAll(checked);
                 AppExecutors.getInstance().getMainThread().execute(new Runnable() {
                     @Override
                     public void run() {
@@ -136,11 +137,11 @@ public class LogisticsAdapter extends RecyclerView.Adapter<LogisticsAdapter.Logi
         holder.dateView.setText(dateString);
         holder.statusView.setText(holder.item.status);
         ImageView detailIcon = holder.detailIcon;
-        detailIcon.setTag(holder.item.detailTag);
+        detailIcon.setTag(holder.item.clickLink);
         detailIcon.setOnClickListener(tagClickListener);
 
         // The image load is tied to the host activity and draws into the row's icon view.
-        c_2.a(host.getHostActivity()).b(imageOptions).a(holder.item.imageUrl).a(holder.icon);
+        Glide.with(host.getHostActivity()).applyDefaultRequestOptions(imageOptions).load(holder.item.goodsPic).into(holder.icon);
 
         CheckBox checkBox = holder.checkBox;
         checkBox.setText(host.getHostActivity().getString(R.string.expressno_pre, holder.item.expressNo));

@@ -66,8 +66,8 @@ public class LogisticsListFragment extends Fragment implements ListPage<Logistic
         }
 
         // Null when no user id is stored, and the query then runs with null.
-        String userId = SharedPrefsUtil.getInstance().getString2("KEY_USERID", null);
-        final LiveData<List<Logistics>> liveData = host.getDatabase().logisticsDao().loadByUserId(userId);
+        String userId = SharedPrefsUtil.getInstance().getString("KEY_USERID", null);
+        final LiveData<List<Logistics>> liveData = host.getDatabase().logisticsDao().findByUserId(userId);
         // load the stored items once, then stop observing
         liveData.observe(host.getHostActivity(), new Observer<List<Logistics>>() {
             @Override

@@ -56,7 +56,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
     };
 
     /**
-     * The detail view carries the message's detailTag as its tag. A null tag makes no host call.
+     * The detail view carries the message's clickLink as its tag. A null tag makes no host call.
      */
     private View.OnClickListener tagClickListener = new View.OnClickListener() {
         @Override
@@ -98,7 +98,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
         AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
             @Override
             public void run() {
-                host.getDatabase().messageDao().delete(checked);
+                host.getDatabase().messageInfoDao().deleteAll(checked);
                 AppExecutors.getInstance().getMainThread().execute(new Runnable() {
                     @Override
                     public void run() {
@@ -124,7 +124,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
         holder.item = items.get(position);
 
         // The push time uses the time format, while the date below uses the date format.
-        holder.pushTimeView.setText(MessagesActivity.timeFormatter.format(holder.item.pushTime));
+        holder.pushTimeView.setText(MessagesActivity.timeFormatter.format(holder.item.receiveTime));
         holder.titleView.setText(holder.item.title);
         holder.bodyView.setText(holder.item.body);
         holder.headView.setText(holder.item.head);
@@ -132,7 +132,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
         String dateString = MessagesActivity.dateFormatter.format(holder.item.date);
         holder.dateView.setText(dateString);
         View detailView = holder.detailView;
-        detailView.setTag(holder.item.detailTag);
+        detailView.setTag(holder.item.clickLink);
         detailView.setOnClickListener(tagClickListener);
 
         CheckBox checkBox = holder.checkBox;

@@ -68,8 +68,8 @@ public class MessageListFragment extends Fragment implements ListPage<MessageInf
         }
 
         // Null when no user id is stored, and the message query then runs with null.
-        String userId = SharedPrefsUtil.getInstance().getString2("KEY_USERID", null);
-        final LiveData<List<MessageInfo>> liveData = host.getDatabase().messageDao().loadByUserId(userId);
+        String userId = SharedPrefsUtil.getInstance().getString("KEY_USERID", null);
+        final LiveData<List<MessageInfo>> liveData = host.getDatabase().messageInfoDao().findByUserId(userId);
         // load the stored items once, then stop observing
         liveData.observe(host.getHostActivity(), new Observer<List<MessageInfo>>() {
             @Override

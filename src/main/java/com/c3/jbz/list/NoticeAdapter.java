@@ -41,7 +41,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
     }
 
     /**
-     * The row layout carries the notice's detailTag as its tag. A null tag makes no host call.
+     * The row layout carries the notice's clickLink as its tag. A null tag makes no host call.
      */
     private View.OnClickListener tagClickListener = new View.OnClickListener() {
         @Override
@@ -98,7 +98,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
         AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
             @Override
             public void run() {
-                host.getDatabase().noticeDao().delete(checked);
+                host.getDatabase().noticeDao().deleteAll(checked);
                 AppExecutors.getInstance().getMainThread().execute(new Runnable() {
                     @Override
                     public void run() {
@@ -127,7 +127,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
         holder.dateView.setText(dateString);
         // The whole row layout is the click target here, not a separate detail view.
         View itemLayout = holder.itemLayout;
-        itemLayout.setTag(holder.item.detailTag);
+        itemLayout.setTag(holder.item.clickLink);
         itemLayout.setOnClickListener(tagClickListener);
 
         CheckBox checkBox = holder.checkBox;

@@ -66,8 +66,8 @@ public class NoticeListFragment extends Fragment implements ListPage<Notice> {
         }
 
         // Null when no user id is stored, and the notice query then runs with null.
-        String userId = SharedPrefsUtil.getInstance().getString2("KEY_USERID", null);
-        final LiveData<List<Notice>> liveData = host.getDatabase().noticeDao().loadByUserId(userId);
+        String userId = SharedPrefsUtil.getInstance().getString("KEY_USERID", null);
+        final LiveData<List<Notice>> liveData = host.getDatabase().noticeDao().findByUserId(userId);
         // load the stored items once, then stop observing
         liveData.observe(host.getHostActivity(), new Observer<List<Notice>>() {
             @Override

@@ -11,16 +11,17 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.view.r;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
 import com.c3.xbj.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -46,15 +47,15 @@ public final class CommonUtils {
      * @return 下载后的文件
      */
     public static File downloadFile(String url, boolean isSaveImg){
-        c_2 options = new c_2.a().a(true).c();
-        d_2.a().a(url, options);
+        DisplayImageOptions options = new DisplayImageOptions.Builder().cacheOnDisk(true).build();
+        ImageLoader.getInstance().loadImageSync(url, options);
         // 由于文件需要保存至相册，所以要自行copy文件
         File imgFile;
         // When saving to the gallery, the cached file is copied into DCIM and then deleted, so the
         // returned file is the DCIM copy.
         if(isSaveImg){
             //保存至相册
-            File cacheDir = d_2.a().b().a(url);
+            File cacheDir = ImageLoader.getInstance().getDiskCache().get(url);
             String dicmPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath();
             // The name is the text after the last slash, e.g. "a/b/c.jpg" gives "c.jpg". With no
             // slash, lastIndexOf is -1 and the whole string is used.
@@ -64,7 +65,7 @@ public final class CommonUtils {
             copyFile(cacheDir.getAbsolutePath(), imgFile.getAbsolutePath());
             cacheDir.delete();
         }else{
-            imgFile = d_2.a().b().a(url);
+            imgFile = ImageLoader.getInstance().getDiskCache().get(url);
         }
         return imgFile;
     }
@@ -133,9 +134,9 @@ public final class CommonUtils {
      * @param url
      * @param listener
      */
-    public static void downloadFileAsync(String url, com.c.a.b.f.a listener){
-        c_2 options = new c_2.a().a(true).c();
-        d_2.a().a(url, options, listener);
+    public static void downloadFileAsync(String url, ImageLoadingListener listener){
+        DisplayImageOptions options = new DisplayImageOptions.Builder().cacheOnDisk(true).build();
+        ImageLoader.getInstance().loadImage(url, options, listener);
     }
 
     /**
@@ -214,7 +215,7 @@ public final class CommonUtils {
             ViewGroup mContentView = ((ViewGroup) context.findViewById(android.R.id.content));
             View mChildView = mContentView.getChildAt(0);
             if (mChildView != null) {
-                r.b(mChildView, true);
+                ViewCompat.setFitsSystemWindows(mChildView, true);
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
             Window window = context.getWindow();
@@ -228,7 +229,7 @@ public final class CommonUtils {
                 // height equals the bar height is taken to be the bar view inserted by an earlier
                 // call.
                 if(lp != null && lp.topMargin < statusBarHeight && lp.height != statusBarHeight){
-                    r.b(mChildView, false);
+                    ViewCompat.setFitsSystemWindows(mChildView, false);
                     lp.topMargin += statusBarHeight;
                     mChildView.setLayoutParams(lp);
                 }

@@ -13,7 +13,7 @@ import android.database.Cursor;
 import com.c3.jbz.db.DateConverter;
 import com.c3.jbz.model.Logistics;
 
-import org.a.a.g;
+import org.threeten.bp.LocalDateTime;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -163,7 +163,7 @@ public class LogisticsDaoImpl implements LogisticsDao {
                         _tmpMsgid = _cursor.getString(_cursorIndexOfMsgid);
                         final String _tmpTitle;
                         _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
-                        final g _tmpDate;
+                        final LocalDateTime _tmpDate;
                         final Long _tmp;
                         // getLong cannot signal NULL, so this check keeps a missing timestamp as
                         // null for the converter.
@@ -183,7 +183,7 @@ public class LogisticsDaoImpl implements LogisticsDao {
                         _tmpExpressNo = _cursor.getString(_cursorIndexOfExpressNo);
                         final int _tmpNotificationId;
                         _tmpNotificationId = _cursor.getInt(_cursorIndexOfNotificationId);
-                        final g _tmpReceiveTime;
+                        final LocalDateTime _tmpReceiveTime;
                         final Long _tmp_1;
                         if (_cursor.isNull(_cursorIndexOfReceiveTime)) {
                             _tmp_1 = null;

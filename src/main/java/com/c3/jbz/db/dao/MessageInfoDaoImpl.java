@@ -13,7 +13,7 @@ import android.database.Cursor;
 import com.c3.jbz.db.DateConverter;
 import com.c3.jbz.model.MessageInfo;
 
-import org.a.a.g;
+import org.threeten.bp.LocalDateTime;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -168,7 +168,7 @@ public class MessageInfoDaoImpl implements MessageInfoDao {
                         _tmpHead = _cursor.getString(_cursorIndexOfHead);
                         final String _tmpFoot;
                         _tmpFoot = _cursor.getString(_cursorIndexOfFoot);
-                        final g _tmpDate;
+                        final LocalDateTime _tmpDate;
                         final Long _tmp;
                         // getLong cannot signal NULL, so this check keeps a missing timestamp as
                         // null for the converter.
@@ -182,7 +182,7 @@ public class MessageInfoDaoImpl implements MessageInfoDao {
                         _tmpClickLink = _cursor.getString(_cursorIndexOfClickLink);
                         final int _tmpNotificationId;
                         _tmpNotificationId = _cursor.getInt(_cursorIndexOfNotificationId);
-                        final g _tmpReceiveTime;
+                        final LocalDateTime _tmpReceiveTime;
                         final Long _tmp_1;
                         if (_cursor.isNull(_cursorIndexOfReceiveTime)) {
                             _tmp_1 = null;

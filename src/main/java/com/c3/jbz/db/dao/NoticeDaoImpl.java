@@ -13,7 +13,7 @@ import android.database.Cursor;
 import com.c3.jbz.db.DateConverter;
 import com.c3.jbz.model.Notice;
 
-import org.a.a.g;
+import org.threeten.bp.LocalDateTime;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -152,7 +152,7 @@ public class NoticeDaoImpl implements NoticeDao {
                         _tmpMsgid = _cursor.getString(_cursorIndexOfMsgid);
                         final String _tmpTitle;
                         _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
-                        final g _tmpDate;
+                        final LocalDateTime _tmpDate;
                         final Long _tmp;
                         // getLong cannot signal NULL, so this check keeps a missing timestamp as
                         // null.
@@ -166,7 +166,7 @@ public class NoticeDaoImpl implements NoticeDao {
                         _tmpClickLink = _cursor.getString(_cursorIndexOfClickLink);
                         final int _tmpNotificationId;
                         _tmpNotificationId = _cursor.getInt(_cursorIndexOfNotificationId);
-                        final g _tmpReceiveTime;
+                        final LocalDateTime _tmpReceiveTime;
                         final Long _tmp_1;
                         if (_cursor.isNull(_cursorIndexOfReceiveTime)) {
                             _tmp_1 = null;
