@@ -12,7 +12,8 @@ public class DateConverter {
     }
 
     public static LocalDateTime timestampToDate(Long timestamp){
-        // Uses the same ZoneOffset.ofTotalSeconds(0) argument as dateToTimestamp so the two stay paired.
+        // Uses the same ZoneOffset.ofTotalSeconds(0) argument as dateToTimestamp so the two stay
+        // paired.
         return timestamp == null ? null : LocalDateTime.ofEpochSecond(timestamp, 0, ZoneOffset.ofTotalSeconds(0));
     }
 }
