@@ -28,7 +28,7 @@ public class LogisticsAdapter extends RecyclerView.Adapter<LogisticsAdapter.Logi
 
     /**
      * Null until setItems or addItem runs. setItems stores the caller's list itself, and
-     * deleteChecked clears that list before replacing it.
+     * deleteChecked removes the deleted rows from that list.
      */
     private List<Logistics> items;
     private final ListHost host;
@@ -64,7 +64,7 @@ public class LogisticsAdapter extends RecyclerView.Adapter<LogisticsAdapter.Logi
 
     /**
      * The checkbox tag holds the bound item, found again through indexOf. If that item is no
-     * longer in items, for example after deleteChecked swapped the list, nothing changes.
+     * longer in items, for example after deleteChecked removed it, nothing changes.
      */
     private CompoundButton.OnCheckedChangeListener checkListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
@@ -90,18 +90,16 @@ public class LogisticsAdapter extends RecyclerView.Adapter<LogisticsAdapter.Logi
     }
 
     /**
-     * Splits items on the calling thread, deletes the checked rows on the disk executor, then
-     * swaps in the kept rows on the main thread. The listener runs last, after
-     * notifyDataSetChanged, and may be null.
+     * Does nothing before the first load. Deletes the checked rows on the disk executor, then
+     * removes them from items on the main thread, so rows added meanwhile stay. The listener runs
+     * last, after notifyDataSetChanged, and may be null.
      */
     public void deleteChecked(final OnCompleteListener listener) {
-        final List<Logistics> kept = new ArrayList<>(0);
+        if (items == null) return;
         final List<Logistics> checked = new ArrayList<>(0);
         for (Logistics logistics : items) {
             if (logistics.checked) {
                 checked.add(logistics);
-            } else {
-                kept.add(logistics);
             }
         }
 
@@ -112,9 +110,7 @@ public class LogisticsAdapter extends RecyclerView.Adapter<LogisticsAdapter.Logi
                 AppExecutors.getInstance().getMainThread().execute(new Runnable() {
                     @Override
                     public void run() {
-                        items.clear();
-                        items = null;
-                        items = kept;
+                        items.removeAll(checked);
                         notifyDataSetChanged();
                         if (listener != null) {
                             listener.onComplete();

@@ -96,9 +96,9 @@ public class LogisticsListFragment extends Fragment implements ListPage<Logistic
     public void addItem(Logistics logistics) {
         if (adapter != null) {
             adapter.addItem(logistics);
+            // Runs after the insert, so the first item added hides the empty text.
+            updateEmptyState();
         }
-        // Runs after the insert, so the first item added hides the empty text.
-        updateEmptyState();
     }
 
     /**

@@ -25,7 +25,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
 
     /**
      * Null until setItems or addItem runs. setItems keeps the caller's list itself, and
-     * deleteChecked clears that list before replacing it.
+     * deleteChecked removes the deleted rows from that list.
      */
     private List<MessageInfo> items;
     private final ListHost host;
@@ -42,7 +42,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
 
     /**
      * The checkbox tag holds the bound message, found again through indexOf. If it is no longer in
-     * items, for example after deleteChecked swapped the list, nothing changes.
+     * items, for example after deleteChecked removed it, nothing changes.
      */
     private CompoundButton.OnCheckedChangeListener checkListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
@@ -81,17 +81,16 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
     }
 
     /**
-     * Splits items on the calling thread, deletes the checked rows on the disk executor, then
-     * swaps in the kept rows on the main thread. The listener runs last and may be null.
+     * Does nothing before the first load. Deletes the checked rows on the disk executor, then
+     * removes them from items on the main thread, so rows added meanwhile stay. The listener runs
+     * last and may be null.
      */
     public void deleteChecked(final LogisticsAdapter.OnCompleteListener listener) {
-        final List<MessageInfo> kept = new ArrayList<>(0);
+        if (items == null) return;
         final List<MessageInfo> checked = new ArrayList<>(0);
         for (MessageInfo messageInfo : items) {
             if (messageInfo.checked) {
                 checked.add(messageInfo);
-            } else {
-                kept.add(messageInfo);
             }
         }
 
@@ -102,9 +101,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                 AppExecutors.getInstance().getMainThread().execute(new Runnable() {
                     @Override
                     public void run() {
-                        items.clear();
-                        items = null;
-                        items = kept;
+                        items.removeAll(checked);
                         notifyDataSetChanged();
                         if (listener != null) {
                             listener.onComplete();

@@ -99,9 +99,9 @@ public class MessageListFragment extends Fragment implements ListPage<MessageInf
     public void addItem(MessageInfo messageInfo) {
         if (adapter != null) {
             adapter.addItem(messageInfo);
+            // Runs after the insert, so the first message added hides the empty text.
+            updateEmptyState();
         }
-        // Runs after the insert, so the first message added hides the empty text.
-        updateEmptyState();
     }
 
     /**

@@ -25,7 +25,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
 
     /**
      * Null until setItems or addItem runs. setItems keeps the caller's list itself, which
-     * deleteChecked clears before replacing it.
+     * deleteChecked removes the deleted rows from it.
      */
     private List<Notice> items;
     private final ListHost host;
@@ -81,17 +81,16 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
     }
 
     /**
-     * Splits items on the calling thread, deletes the checked rows on the disk executor, then
-     * swaps in the kept rows on the main thread. The listener runs last and may be null.
+     * Does nothing before the first load. Deletes the checked rows on the disk executor, then
+     * removes them from items on the main thread, so rows added meanwhile stay. The listener runs
+     * last and may be null.
      */
     public void deleteChecked(final LogisticsAdapter.OnCompleteListener listener) {
-        final List<Notice> kept = new ArrayList<>(0);
+        if (items == null) return;
         final List<Notice> checked = new ArrayList<>(0);
         for (Notice notice : items) {
             if (notice.checked) {
                 checked.add(notice);
-            } else {
-                kept.add(notice);
             }
         }
 
@@ -102,9 +101,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
                 AppExecutors.getInstance().getMainThread().execute(new Runnable() {
                     @Override
                     public void run() {
-                        items.clear();
-                        items = null;
-                        items = kept;
+                        items.removeAll(checked);
                         notifyDataSetChanged();
                         if (listener != null) {
                             listener.onComplete();

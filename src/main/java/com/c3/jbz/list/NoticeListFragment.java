@@ -96,9 +96,9 @@ public class NoticeListFragment extends Fragment implements ListPage<Notice> {
     public void addItem(Notice notice) {
         if (adapter != null) {
             adapter.addItem(notice);
+            // Runs after the insert, so the first notice added hides the empty text.
+            updateEmptyState();
         }
-        // Runs after the insert, so the first notice added hides the empty text.
-        updateEmptyState();
     }
 
     /**

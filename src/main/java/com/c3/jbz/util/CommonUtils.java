@@ -61,9 +61,13 @@ public final class CommonUtils {
             // slash, lastIndexOf is -1 and the whole string is used.
             String fileName = url.substring(url.lastIndexOf("/") + 1);
             imgFile = new File(dicmPath + "/" + fileName);
-            // copyFile returns without writing anything when the cached file does not exist.
-            copyFile(cacheDir.getAbsolutePath(), imgFile.getAbsolutePath());
-            cacheDir.delete();
+            // When the copy fails, for example without the cached file or a writable DCIM, the
+            // cached file is kept and returned instead.
+            if (copyFile(cacheDir.getAbsolutePath(), imgFile.getAbsolutePath())) {
+                cacheDir.delete();
+            } else {
+                imgFile = cacheDir;
+            }
         }else{
             imgFile = ImageLoader.getInstance().getDiskCache().get(url);
         }
@@ -144,32 +148,34 @@ public final class CommonUtils {
      *
      * @param oldPath$Name 原文件路径+文件名 如：data/user/0/com.test/files/abc.txt
      * @param newPath$Name 复制后路径+文件名 如：data/user/0/com.test/cache/abc.txt
+     * @return 是否复制成功
      */
-    public static final void copyFile(String oldPath$Name, String newPath$Name) {
+    public static final boolean copyFile(String oldPath$Name, String newPath$Name) {
         // Does nothing if the source is missing. An existing destination is truncated and
-        // overwritten. Any exception is printed and swallowed, so the caller gets no result.
+        // overwritten. Any exception is printed, and the result is then false.
         try {
             int byteSum = 0;
             File oldFile = new File(oldPath$Name);
             if (!oldFile.exists()) {
-                return;
+                return false;
             }
 
-            FileInputStream fileInputStream = new FileInputStream(oldPath$Name);
-            FileOutputStream fileOutputStream = new FileOutputStream(newPath$Name);
-            byte[] buffer = new byte[1444];
-            int byteRead = 0;
-            while ((byteRead = fileInputStream.read(buffer)) != -1) {
-                byteSum += byteRead;
-                fileOutputStream.write(buffer, 0, byteRead);
+            try (FileInputStream fileInputStream = new FileInputStream(oldPath$Name);
+                 FileOutputStream fileOutputStream = new FileOutputStream(newPath$Name)) {
+                byte[] buffer = new byte[1444];
+                int byteRead = 0;
+                while ((byteRead = fileInputStream.read(buffer)) != -1) {
+                    byteSum += byteRead;
+                    fileOutputStream.write(buffer, 0, byteRead);
+                }
             }
-            fileInputStream.close();
-            fileOutputStream.close();
+            return true;
         } catch (Exception e) {
             System.out.println("复制单个文件操作出错");
             e.printStackTrace();
 
         }
+        return false;
     }
 
     /**

@@ -175,6 +175,19 @@ public class MessagesActivityTest {
         assertEquals("title n104", text(item(0), R.id.tv_title));
     }
 
+    @SuppressWarnings("unchecked")
+    @Test
+    public void aPageTakesARowBeforeItsViewAndADeleteBeforeItsListLoads() throws Exception {
+        open();
+        ListPage<Object> fresh = (ListPage<Object>) page().getClass().newInstance();
+        fresh.addItem(row("a", "u", NEW));
+        fresh.setHost(activity);
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.fl_pages, (Fragment) fresh).commitNow();
+        fresh.observeEmptyState();
+        Background.waitFor(() -> empty().getVisibility() == View.VISIBLE);
+        assertEquals(0, count());
+    }
+
     @Test
     public void deleteCheckedRowsOnConfirmAndKeepThemOnCancel() throws Exception {
         store("a", "u", OLD);

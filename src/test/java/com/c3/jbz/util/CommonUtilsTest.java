@@ -59,6 +59,12 @@ public class CommonUtilsTest {
         File cached = Background.call(() -> CommonUtils.downloadFile(url, false));
         assertArrayEquals(Files.readAllBytes(source.toPath()), Files.readAllBytes(cached.toPath()));
 
+        // a folder in the way makes the copy fail, and the download stays in the cache
+        File clash = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "a.png");
+        assertTrue(clash.mkdirs());
+        assertEquals(cached, Background.call(() -> CommonUtils.downloadFile(url, true)));
+        assertArrayEquals(Files.readAllBytes(source.toPath()), Files.readAllBytes(cached.toPath()));
+        assertTrue(clash.delete());
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).mkdirs();
         File saved = Background.call(() -> CommonUtils.downloadFile(url, true));
         assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "a.png"), saved);
@@ -93,10 +99,10 @@ public class CommonUtilsTest {
     public void copyFileCopiesBytesAndSkipsAMissingSource() throws Exception {
         File source = image("c.png");
         File copy = new File(app.getFilesDir(), "copy.png");
-        CommonUtils.copyFile(source.getAbsolutePath(), copy.getAbsolutePath());
+        assertTrue(CommonUtils.copyFile(source.getAbsolutePath(), copy.getAbsolutePath()));
         assertArrayEquals(Files.readAllBytes(source.toPath()), Files.readAllBytes(copy.toPath()));
         File none = new File(app.getFilesDir(), "none.png");
-        CommonUtils.copyFile(new File(app.getFilesDir(), "missing").getAbsolutePath(), none.getAbsolutePath());
+        assertFalse(CommonUtils.copyFile(new File(app.getFilesDir(), "missing").getAbsolutePath(), none.getAbsolutePath()));
         assertFalse(none.exists());
     }
 
