@@ -84,7 +84,7 @@ public class MessagesActivity extends FragmentActivity implements ListHost {
                 getString(R.string.ok), getString(R.string.cancel), new PopupUtils.OnPopupClickListener() {
                     @Override
                     public void onConfirm() {
-                        shownPage.observeEmptyState();
+                        shownPage.deleteChecked();
                         deletePopup.dismiss();
                     }
 

@@ -3,15 +3,15 @@ package com.c3.jbz.list;
 import com.c3.jbz.host.ListHost;
 
 /**
- * Contract between a ListHost and a list screen holding MessageData items.
+ * Contract between a ListHost and a list screen holding items of type T.
  */
-public interface ListPage<MessageData> {
+public interface ListPage<T> {
 
     void setHost(ListHost host);
 
-    void addItem(MessageData msData);
+    void addItem(T item);
 
-    void observeEmptyState();
+    void deleteChecked();
 
     void setAllChecked(boolean isChecked);
 

@@ -119,7 +119,7 @@ public class LogisticsListFragment extends Fragment implements ListPage<Logistic
      * once the delete has finished.
      */
     @Override
-    public void observeEmptyState() {
+    public void deleteChecked() {
         if (adapter != null) {
             adapter.deleteChecked(new LogisticsAdapter.OnCompleteListener() {
                 @Override

@@ -122,7 +122,7 @@ public class MessageListFragment extends Fragment implements ListPage<MessageInf
      * only after that completes, through the shared LogisticsAdapter callback type.
      */
     @Override
-    public void observeEmptyState() {
+    public void deleteChecked() {
         if (adapter != null) {
             adapter.deleteChecked(new LogisticsAdapter.OnCompleteListener() {
                 @Override

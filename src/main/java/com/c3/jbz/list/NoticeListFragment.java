@@ -119,7 +119,7 @@ public class NoticeListFragment extends Fragment implements ListPage<Notice> {
      * that completes.
      */
     @Override
-    public void observeEmptyState() {
+    public void deleteChecked() {
         if (adapter != null) {
             adapter.deleteChecked(new LogisticsAdapter.OnCompleteListener() {
                 @Override

@@ -183,7 +183,7 @@ public class MessagesActivityTest {
         fresh.addItem(row("a", "u", NEW));
         fresh.setHost(activity);
         activity.getSupportFragmentManager().beginTransaction().replace(R.id.fl_pages, (Fragment) fresh).commitNow();
-        fresh.observeEmptyState();
+        fresh.deleteChecked();
         Background.waitFor(() -> empty().getVisibility() == View.VISIBLE);
         assertEquals(0, count());
     }
