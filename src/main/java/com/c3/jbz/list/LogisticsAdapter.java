@@ -212,7 +212,7 @@ public class LogisticsAdapter extends RecyclerView.Adapter<LogisticsAdapter.Logi
             dateView = view.findViewById(R.id.tv_date);
             statusView = view.findViewById(R.id.tv_status);
             detailIcon = view.findViewById(R.id.iv_detail);
-            icon = (ImageView) view.findViewById(R.id.iv_icon);
+            icon = view.findViewById(R.id.iv_icon);
             checkBox = view.findViewById(R.id.cb_msg);
         }
 

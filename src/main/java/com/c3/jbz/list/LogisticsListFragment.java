@@ -50,7 +50,7 @@ public class LogisticsListFragment extends Fragment implements ListPage<Logistic
             Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_logistics_list, container, false);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.list);
+        recyclerView = view.findViewById(R.id.list);
         emptyView = view.findViewById(R.id.tv_empty);
 
         // Set the adapter

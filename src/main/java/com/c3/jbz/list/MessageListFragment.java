@@ -52,7 +52,7 @@ public class MessageListFragment extends Fragment implements ListPage<MessageInf
             Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_message_list, container, false);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.list);
+        recyclerView = view.findViewById(R.id.list);
         emptyView = view.findViewById(R.id.tv_empty);
 
         // Set the adapter

@@ -188,8 +188,8 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
         public NoticeViewHolder(View view) {
             super(view);
             rootView = view;
-            titleView = (TextView) view.findViewById(R.id.tv_title);
-            dateView = (TextView) view.findViewById(R.id.tv_date);
+            titleView = view.findViewById(R.id.tv_title);
+            dateView = view.findViewById(R.id.tv_date);
             checkBox = view.findViewById(R.id.cb_msg);
             itemLayout = view.findViewById(R.id.ll_item);
         }

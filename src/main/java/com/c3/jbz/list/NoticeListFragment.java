@@ -50,7 +50,7 @@ public class NoticeListFragment extends Fragment implements ListPage<Notice> {
             Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_notice_list, container, false);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.list);
+        recyclerView = view.findViewById(R.id.list);
         emptyView = view.findViewById(R.id.tv_empty);
 
         // Set the adapter

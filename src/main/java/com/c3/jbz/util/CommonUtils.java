@@ -218,14 +218,14 @@ public final class CommonUtils {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(bg);
-            ViewGroup mContentView = ((ViewGroup) context.findViewById(android.R.id.content));
+            ViewGroup mContentView = context.findViewById(android.R.id.content);
             View mChildView = mContentView.getChildAt(0);
             if (mChildView != null) {
                 ViewCompat.setFitsSystemWindows(mChildView, true);
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
             Window window = context.getWindow();
-            ViewGroup mContentView = (ViewGroup) context.findViewById(android.R.id.content);
+            ViewGroup mContentView = context.findViewById(android.R.id.content);
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             int statusBarHeight = getStatusBarHeight(context);
             View mChildView = mContentView.getChildAt(0);

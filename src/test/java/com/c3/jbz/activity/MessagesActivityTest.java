@@ -10,7 +10,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -156,7 +155,7 @@ public class MessagesActivityTest {
         } else if (list.equals("logistics")) {
             assertEquals("sent", text(first, R.id.tv_status));
             assertEquals("Express no.: Eb", text(first, R.id.cb_msg));
-            final DrawableImageViewTarget icon = new DrawableImageViewTarget((ImageView) first.findViewById(R.id.iv_icon));
+            final DrawableImageViewTarget icon = new DrawableImageViewTarget(first.findViewById(R.id.iv_icon));
             Background.waitFor(() -> icon.getRequest().isComplete());
             assertTrue(icon.getRequest().isComplete());
         }

@@ -123,7 +123,7 @@ public class CommonUtilsTest {
         assertNull(CommonUtils.getTopActivityName(app));
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(app, MainActivity.class);
-        shadowOf((ActivityManager) app.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
+        shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
         assertEquals(MainActivity.class.getName(), CommonUtils.getTopActivityName(app));
     }
 
