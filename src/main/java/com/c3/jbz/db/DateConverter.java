@@ -8,12 +8,11 @@ public class DateConverter {
      * Null maps to null in both directions.
      */
     public static Long dateToTimestamp(LocalDateTime date){
-        return date == null ? null : date.toInstant(ZoneOffset.ofTotalSeconds(0)).getEpochSecond();
+        return date == null ? null : date.toInstant(ZoneOffset.UTC).getEpochSecond();
     }
 
     public static LocalDateTime timestampToDate(Long timestamp){
-        // Uses the same ZoneOffset.ofTotalSeconds(0) argument as dateToTimestamp so the two stay
-        // paired.
-        return timestamp == null ? null : LocalDateTime.ofEpochSecond(timestamp, 0, ZoneOffset.ofTotalSeconds(0));
+        // Uses the same ZoneOffset.UTC argument as dateToTimestamp so the two stay paired.
+        return timestamp == null ? null : LocalDateTime.ofEpochSecond(timestamp, 0, ZoneOffset.UTC);
     }
 }

@@ -113,7 +113,7 @@ public final class CommonUtils {
      * onRequestPermissionsResult with request code 1.
      */
     public static void requestPermissions(Activity ctx){
-        if (Build.VERSION.SDK_INT >= 23){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             // 在这里检测当前已有的权限state
             List<String> permissionList = new ArrayList<>(2);
             // Only WRITE is checked, but READ and WRITE are requested together.
