@@ -105,7 +105,7 @@ public class AppDatabase_Impl extends AppDatabase {
         // A column changed in the CREATE statement but not here, or the reverse, makes this throw
         // and report both shapes.
         if (! _infoMessageInfo.equals(_existingMessageInfo)) {
-          throw new IllegalStateException("Migration didn't properly handle MessageInfo(com.c3.jbz.vo.MessageInfo).\n"
+          throw new IllegalStateException("Migration didn't properly handle MessageInfo(com.c3.jbz.model.MessageInfo).\n"
                   + " Expected:\n" + _infoMessageInfo + "\n"
                   + " Found:\n" + _existingMessageInfo);
         }
@@ -122,7 +122,7 @@ public class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoNotice = new TableInfo("Notice", _columnsNotice, _foreignKeysNotice, _indicesNotice);
         final TableInfo _existingNotice = TableInfo.read(_db, "Notice");
         if (! _infoNotice.equals(_existingNotice)) {
-          throw new IllegalStateException("Migration didn't properly handle Notice(com.c3.jbz.vo.Notice).\n"
+          throw new IllegalStateException("Migration didn't properly handle Notice(com.c3.jbz.model.Notice).\n"
                   + " Expected:\n" + _infoNotice + "\n"
                   + " Found:\n" + _existingNotice);
         }
@@ -142,7 +142,7 @@ public class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoLogistics = new TableInfo("Logistics", _columnsLogistics, _foreignKeysLogistics, _indicesLogistics);
         final TableInfo _existingLogistics = TableInfo.read(_db, "Logistics");
         if (! _infoLogistics.equals(_existingLogistics)) {
-          throw new IllegalStateException("Migration didn't properly handle Logistics(com.c3.jbz.vo.Logistics).\n"
+          throw new IllegalStateException("Migration didn't properly handle Logistics(com.c3.jbz.model.Logistics).\n"
                   + " Expected:\n" + _infoLogistics + "\n"
                   + " Found:\n" + _existingLogistics);
         }
@@ -156,7 +156,7 @@ public class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoMessageInfoH5 = new TableInfo("MessageInfoH5", _columnsMessageInfoH5, _foreignKeysMessageInfoH5, _indicesMessageInfoH5);
         final TableInfo _existingMessageInfoH5 = TableInfo.read(_db, "MessageInfoH5");
         if (! _infoMessageInfoH5.equals(_existingMessageInfoH5)) {
-          throw new IllegalStateException("Migration didn't properly handle MessageInfoH5(com.c3.jbz.vo.MessageInfoH5).\n"
+          throw new IllegalStateException("Migration didn't properly handle MessageInfoH5(com.c3.jbz.model.MessageInfoH5).\n"
                   + " Expected:\n" + _infoMessageInfoH5 + "\n"
                   + " Found:\n" + _existingMessageInfoH5);
         }

@@ -40,9 +40,9 @@ public class SharedPrefsUtil {
     /**
      * 存 布尔值
      */
-    public void putBoolean(String key, boolean values){
+    public void putBoolean(String key, boolean value){
         SharedPreferences.Editor editor = getEditor();
-        editor.putBoolean(key, values);
+        editor.putBoolean(key, value);
         // commit writes synchronously and blocks the calling thread until the write finishes.
         editor.commit();
     }

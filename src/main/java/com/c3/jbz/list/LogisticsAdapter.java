@@ -68,11 +68,11 @@ public class LogisticsAdapter extends RecyclerView.Adapter<LogisticsAdapter.Logi
      */
     private CompoundButton.OnCheckedChangeListener checkListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-            Logistics compoundBtnLogistics = (Logistics) compoundButton.getTag();
-            int i = items.indexOf(compoundBtnLogistics);
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+            Logistics logistics = (Logistics) compoundButton.getTag();
+            int i = items.indexOf(logistics);
             if (i >= 0) {
-                items.get(i).checked = b;
+                items.get(i).checked = isChecked;
             }
         }
     };

@@ -46,11 +46,11 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
      */
     private CompoundButton.OnCheckedChangeListener checkListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
             MessageInfo messageInfo = (MessageInfo) compoundButton.getTag();
             int i = items.indexOf(messageInfo);
             if (i >= 0) {
-                items.get(i).checked = b;
+                items.get(i).checked = isChecked;
             }
         }
     };

@@ -59,11 +59,11 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
      */
     private CompoundButton.OnCheckedChangeListener checkListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-            Notice compoundBtnNotice = (Notice) compoundButton.getTag();
-            int i = items.indexOf(compoundBtnNotice);
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+            Notice notice = (Notice) compoundButton.getTag();
+            int i = items.indexOf(notice);
             if (i >= 0) {
-                items.get(i).checked = b;
+                items.get(i).checked = isChecked;
             }
         }
     };

@@ -55,18 +55,18 @@ public final class CommonUtils {
         // returned file is the DCIM copy.
         if(isSaveImg){
             //保存至相册
-            File cacheDir = ImageLoader.getInstance().getDiskCache().get(url);
-            String dicmPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath();
+            File cachedFile = ImageLoader.getInstance().getDiskCache().get(url);
+            String dcimPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath();
             // The name is the text after the last slash, e.g. "a/b/c.jpg" gives "c.jpg". With no
             // slash, lastIndexOf is -1 and the whole string is used.
             String fileName = url.substring(url.lastIndexOf("/") + 1);
-            imgFile = new File(dicmPath + "/" + fileName);
+            imgFile = new File(dcimPath + "/" + fileName);
             // When the copy fails, for example without the cached file or a writable DCIM, the
             // cached file is kept and returned instead.
-            if (copyFile(cacheDir.getAbsolutePath(), imgFile.getAbsolutePath())) {
-                cacheDir.delete();
+            if (copyFile(cachedFile.getAbsolutePath(), imgFile.getAbsolutePath())) {
+                cachedFile.delete();
             } else {
-                imgFile = cacheDir;
+                imgFile = cachedFile;
             }
         }else{
             imgFile = ImageLoader.getInstance().getDiskCache().get(url);
@@ -146,22 +146,22 @@ public final class CommonUtils {
     /**
      * 复制单个文件
      *
-     * @param oldPath$Name 原文件路径+文件名 如：data/user/0/com.test/files/abc.txt
-     * @param newPath$Name 复制后路径+文件名 如：data/user/0/com.test/cache/abc.txt
+     * @param oldPath 原文件路径+文件名 如：data/user/0/com.test/files/abc.txt
+     * @param newPath 复制后路径+文件名 如：data/user/0/com.test/cache/abc.txt
      * @return 是否复制成功
      */
-    public static final boolean copyFile(String oldPath$Name, String newPath$Name) {
+    public static final boolean copyFile(String oldPath, String newPath) {
         // Does nothing if the source is missing. An existing destination is truncated and
         // overwritten. Any exception is printed, and the result is then false.
         try {
             int byteSum = 0;
-            File oldFile = new File(oldPath$Name);
+            File oldFile = new File(oldPath);
             if (!oldFile.exists()) {
                 return false;
             }
 
-            try (FileInputStream fileInputStream = new FileInputStream(oldPath$Name);
-                 FileOutputStream fileOutputStream = new FileOutputStream(newPath$Name)) {
+            try (FileInputStream fileInputStream = new FileInputStream(oldPath);
+                 FileOutputStream fileOutputStream = new FileOutputStream(newPath)) {
                 byte[] buffer = new byte[1444];
                 int byteRead = 0;
                 while ((byteRead = fileInputStream.read(buffer)) != -1) {

@@ -63,12 +63,12 @@ public class PopupUtils {
         void onCancel();
     }
     /**
-     * The context must be an Activity or the cast throws ClassCastException. n runs from 0
+     * The context must be an Activity or the cast throws ClassCastException. alpha runs from 0
      * (transparent) to 1 (opaque). FLAG_DIM_BEHIND is added on every call and never cleared here.
      */
-    public static void setWindowAlpha(Context context, float n) {
+    public static void setWindowAlpha(Context context, float alpha) {
         WindowManager.LayoutParams p = ((Activity) context).getWindow().getAttributes();
-        p.alpha = n;
+        p.alpha = alpha;
         ((Activity) context).getWindow().setAttributes(p);
         ((Activity) context).getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
     }
