@@ -154,7 +154,6 @@ public final class CommonUtils {
         // Does nothing if the source is missing. An existing destination is truncated and
         // overwritten. Any exception is printed, and the result is then false.
         try {
-            int byteSum = 0;
             File oldFile = new File(oldPath);
             if (!oldFile.exists()) {
                 return false;
@@ -165,7 +164,6 @@ public final class CommonUtils {
                 byte[] buffer = new byte[1444];
                 int byteRead = 0;
                 while ((byteRead = fileInputStream.read(buffer)) != -1) {
-                    byteSum += byteRead;
                     fileOutputStream.write(buffer, 0, byteRead);
                 }
             }
